@@ -167,6 +167,8 @@ public class CalendarAdapter extends BaseAdapter {
             nextYear = year;
             prevYear = year;
         } 
+        if (prevMonth == 1 && cal.isLeapYear(prevYear))
+            leadNum++;
 
         
         // Sunday gives 0 and Saturday 6, which is the count of leading cells from the previous
@@ -191,8 +193,7 @@ public class CalendarAdapter extends BaseAdapter {
 
         
         for (int j = 1; j <= daysInMonth; j++) {
-            // Only the day of month is compared with today; month and year are not checked.
-            if (j == getToday())
+            if (j == getToday() && month == Calendar.getInstance().get(Calendar.MONTH) && year == Calendar.getInstance().get(Calendar.YEAR))
                 cells.add(String.valueOf(j) + "-BLUE-" + monthName(month) + "-" + year);
             else
                 cells.add(String.valueOf(j) + "-WHITE-" + monthName(month) + "-" + year);

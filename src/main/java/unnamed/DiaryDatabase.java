@@ -186,7 +186,22 @@ public class DiaryDatabase {
     }
 
     public HashMap<String, String> getDataByDate(String date) {
-        throw new UnsupportedOperationException("Method not decompiled: com.secretdiary.database.DbManager.getDataByDate(java.lang.String):java.util.HashMap<java.lang.String, java.lang.String>");
+        openDatabase();
+        HashMap<String, String> row = new HashMap<>();
+        try {
+            Cursor cursor = database.rawQuery("select title, description, date, image_path from Persion_diary where date=?", new String[]{date});
+            if (cursor.moveToFirst()) {
+                for (int i = 0; i < cursor.getColumnCount(); i++) {
+                    row.put(cursor.getColumnName(i), cursor.getString(i));
+                }
+            }
+            cursor.close();
+        } catch (Exception e) {
+            Log.e("error getting row", e.getMessage() + "");
+        } finally {
+            closeDatabase();
+        }
+        return row;
     }
 
     /**

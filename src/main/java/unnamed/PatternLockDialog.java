@@ -2,7 +2,6 @@ package unnamed;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
@@ -31,7 +30,7 @@ public class PatternLockDialog extends Dialog {
     private TextView textViewForgetPassword;
     private MaterialLockView patternLockView;
 
-    class CancelClickListener implements DialogInterface.OnClickListener {
+    class CancelClickListener implements View.OnClickListener {
         final Context context;
 
         CancelClickListener(Context context) {
@@ -39,7 +38,8 @@ public class PatternLockDialog extends Dialog {
         }
 
         @Override
-        public void onClick(DialogInterface dialog, int which) {
+        public void onClick(View view) {
+            cancel();
         }
     }
 
@@ -93,8 +93,8 @@ public class PatternLockDialog extends Dialog {
         this.txtTitle = (TextView) findViewById(com.google.android.gms.R.id.text);
         this.textViewForgetPassword = (TextView) findViewById(R.id.forgetpassword);
         setCanceledOnTouchOutside(false);
-        // This listener's onClick does nothing, so tapping the forget-password text has no effect.
-        this.textViewForgetPassword.setOnClickListener((View.OnClickListener) new CancelClickListener(context));
+        // Tapping the forget-password text cancels the dialog.
+        this.textViewForgetPassword.setOnClickListener(new CancelClickListener(context));
         this.mode = mode;
         this.patternLockView = (MaterialLockView) findViewById(R.id.pattern1);
         this.patternLockView.setOnPatternListener(new PatternListener(context));

@@ -263,6 +263,7 @@ public class SettingsFragment extends PreferenceFragment {
                 Toast.makeText(getActivity(), R.string.nointe, Toast.LENGTH_LONG).show();
             } else {
                 File backup = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/DiaryDatabackup");
+                ((SettingPreferenceActivity) getActivity()).backupToDrive(backup);
                 if (backup.exists()) {
                     dialog. dismiss();
                     Toast.makeText(getActivity(), R.string.backupss, Toast.LENGTH_LONG).show();

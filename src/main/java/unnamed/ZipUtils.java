@@ -12,6 +12,7 @@ import java.net.URI;
 import java.util.Deque;
 import java.util.LinkedList;
 import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
 import java.util.zip.ZipOutputStream;
 
 public class ZipUtils {
@@ -47,6 +48,29 @@ public class ZipUtils {
                 }
             }
             zipOut.close();
+            return true;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return false;
+        }
+    }
+
+    /**
+     * Writes every entry of zipFile under targetDirectory. Any exception makes it return false.
+     */
+    public static boolean unzipDirectory(File zipFile, File targetDirectory) {
+        try (ZipInputStream zipIn = new ZipInputStream(new FileInputStream(zipFile))) {
+            for (ZipEntry entry; (entry = zipIn.getNextEntry()) != null; ) {
+                File file = new File(targetDirectory, entry.getName());
+                if (entry.isDirectory()) {
+                    file.mkdirs();
+                } else {
+                    file.getParentFile().mkdirs();
+                    try (OutputStream out = new FileOutputStream(file)) {
+                        copyStream(zipIn, out);
+                    }
+                }
+            }
             return true;
         } catch (Exception e) {
             e.printStackTrace();

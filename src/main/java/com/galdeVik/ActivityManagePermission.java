@@ -6,14 +6,15 @@ import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
+
 import java.util.ArrayList;
 
-import unnamed.ad;
-import unnamed.cb;
-import unnamed.hu;
+import unnamed.BaseCompatActivity;
 import unnamed.PermissionCallback;
 
-public class ActivityManagePermission extends hu {
+public class ActivityManagePermission extends BaseCompatActivity {
 
     private String[] permissions;
     private PermissionCallback callback;
@@ -25,7 +26,7 @@ public class ActivityManagePermission extends hu {
     }
 
     public boolean hasPermission(Context context, String permission) {
-        return Build.VERSION.SDK_INT < 23 || cb.a(context, permission) == PackageManager.PERMISSION_GRANTED;
+        return Build.VERSION.SDK_INT < 23 || ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
     }
 
     private void requestMissingPermissions(String[] permissions) {
@@ -36,7 +37,7 @@ public class ActivityManagePermission extends hu {
             }
         }
         if (!requestablePermissions.isEmpty()) {
-            ad.a(ActivityManagePermission.this, requestablePermissions.toArray(new String[requestablePermissions.size()]), requestCode);
+            ActivityCompat.requestPermissions(ActivityManagePermission.this, requestablePermissions.toArray(new String[requestablePermissions.size()]), requestCode);
         } else {
             if (callback != null) {
                 callback.onPermissionGranted();

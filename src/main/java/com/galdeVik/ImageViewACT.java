@@ -7,27 +7,28 @@ import android.util.Log;
 
 import com.photokala.mysecretdiaryappfree.R;
 
-import unnamed.hu;
-import unnamed.vz;
-import unnamed.wa;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
-public class ImageViewACT extends hu
+import unnamed.BaseCompatActivity;
+
+public class ImageViewACT extends BaseCompatActivity
 {
     private ZoomableImageView imageView;
-    private vz imageLoader;
+    private ImageLoader imageLoader;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.showimage_view);
-        f().a(new ColorDrawable(Color.parseColor("#6600cc")));
-        f().a(R.string.app_name);
-        f().a(0.0F);
+        getToolbarHelper().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#6600cc")));
+        getToolbarHelper().setTitle(R.string.app_name);
+        getToolbarHelper().setElevation(0.0F);
         imageView=(ZoomableImageView)findViewById(R.id.zoomable_image);
-        imageLoader=vz.a();
-        wa config= wa.a(this);
-        imageLoader.a(config);
+        imageLoader=ImageLoader.getInstance();
+        ImageLoaderConfiguration config= ImageLoaderConfiguration.createDefault(this);
+        imageLoader.init(config);
          Log.e("this is path",""+getIntent().getStringExtra("image_path"));
-      imageView.setBitmap(imageLoader.a("file://"+getIntent().getStringExtra("image_path")));
+      imageView.setBitmap(imageLoader.loadImageSync("file://"+getIntent().getStringExtra("image_path")));
     }
 }

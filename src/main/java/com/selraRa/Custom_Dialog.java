@@ -105,7 +105,7 @@ public class Custom_Dialog extends Activity {
                     startActivity(into_it);
                 } else {
                      wrongPasswordText.setVisibility(View.VISIBLE);
-                    passwordField.setText(" ");
+                    passwordField.setText("");
                     Vibrator vibrate = (Vibrator) getSystemService(VIBRATOR_SERVICE);
                     vibrate.vibrate(500);
                 }

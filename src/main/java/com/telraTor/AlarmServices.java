@@ -6,12 +6,12 @@ import android.app.Service;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.IBinder;
+import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 
 import com.photokala.mysecretdiaryappfree.R;
 import com.zalnerix.AddNoteActivity;
 
-import unnamed.bj;
 import unnamed.PrefKeys;
 import unnamed.RingtonePlayer;
 
@@ -20,7 +20,7 @@ public class AlarmServices extends Service
     private int notification_ID = 10001;
     private SharedPreferences prefs, alarmPrefs;
     private NotificationManager notificationmanager;
-    private bj.d notificationBuilder;
+    private NotificationCompat.Builder notificationBuilder;
 
     @Override
     public void onCreate()
@@ -46,20 +46,20 @@ public class AlarmServices extends Service
         notificationmanager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         PendingIntent notificationIntent = PendingIntent.getActivity(this, 0, new Intent(this, AddNoteActivity.class), PendingIntent.FLAG_UPDATE_CURRENT);
 
-        notificationBuilder = new bj.d(getApplicationContext());
-        notificationBuilder.a(android.R.drawable.btn_star_big_on);
+        notificationBuilder = new NotificationCompat.Builder(getApplicationContext());
+        notificationBuilder.setSmallIcon(android.R.drawable.btn_star_big_on);
 
         String msg = prefs.getString(PrefKeys.REMINDER_MESSAGE, "No msg added");
         Log.e("MSG", msg);
 
-        notificationBuilder.a(getString(R.string.wakeup));
-        notificationBuilder.b(msg);
-        notificationBuilder.a(notificationIntent);
+        notificationBuilder.setContentTitle(getString(R.string.wakeup));
+        notificationBuilder.setContentText(msg);
+        notificationBuilder.setContentIntent(notificationIntent);
         long[] pattern = {0, 200, 100, 200};
-        notificationBuilder.a(pattern);
+        notificationBuilder.setVibrate(pattern);
         RingtonePlayer.getInstance(this).startRingtone();
 
-        notificationmanager.notify(notification_ID, notificationBuilder.a());
+        notificationmanager.notify(notification_ID, notificationBuilder.build());
 
         return START_STICKY;
     }

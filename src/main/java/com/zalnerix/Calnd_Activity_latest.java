@@ -20,11 +20,13 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.github.sundeepk.compactcalendarview.CompactCalendarView;
+import com.github.sundeepk.compactcalendarview.domain.Event;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.NativeExpressAdView;
 import com.photokala.mysecretdiaryappfree.R;
+import com.secrediaryPrefernceActivity.SettingPreferenceActivity;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -35,7 +37,6 @@ import java.util.Locale;
 
 import unnamed.AlertDialogCompat;
 import unnamed.BaseCompatActivity;
-import unnamed.CalendarEvent;
 import unnamed.DateItem;
 import unnamed.DiaryDatabase;
 import unnamed.PrefKeys;
@@ -60,8 +61,8 @@ public class Calnd_Activity_latest extends BaseCompatActivity  {
 
     private Date parsedDate;
     private SimpleDateFormat dbDateFormat;
-    private List<CalendarEvent> eventsForDate;
-    private CalendarEvent calendarEvent;
+    private List<Event> eventsForDate;
+    private Event calendarEvent;
     private long dateMillis;
     private ToolbarHelper actionBar;
 
@@ -116,6 +117,9 @@ public class Calnd_Activity_latest extends BaseCompatActivity  {
         switch (id) {
             case R.id.giftbox_id:
                 return true;
+            case R.id.settings_id:
+                startActivity(new Intent(this, SettingPreferenceActivity.class));
+                return true;
             default:
                 return super.onOptionsItemSelected(item);
         }
@@ -150,10 +154,10 @@ public class Calnd_Activity_latest extends BaseCompatActivity  {
             try {
                 parsedDate = dbDateFormat.parse(entryDate);
                 Log.e("datesInDb--", "" + parsedDate);
-                eventsForDate = compactCalendar.a(parsedDate);
+                eventsForDate = compactCalendar.getEvents(parsedDate);
                 dateMillis = parsedDate.getTime();
-                calendarEvent = new CalendarEvent(Color.RED, dateMillis);
-                compactCalendar.a(calendarEvent);
+                calendarEvent = new Event(Color.RED, dateMillis);
+                compactCalendar.addEvent(calendarEvent);
 
             } catch (ParseException e) {
                 e.printStackTrace();
@@ -174,6 +178,7 @@ public class Calnd_Activity_latest extends BaseCompatActivity  {
     protected void onResume() {
 
         dbEntries = dbHelper.getDateItems();
+        compactCalendar.removeAllEvents();
 
         for (int i = 0; i < dbEntries.size(); i++) {
 
@@ -183,10 +188,10 @@ public class Calnd_Activity_latest extends BaseCompatActivity  {
             try {
                 parsedDate = dbDateFormat.parse(entryDate);
                 Log.e("datesInDb--", "" + parsedDate);
-                eventsForDate = compactCalendar.a(parsedDate);
+                eventsForDate = compactCalendar.getEvents(parsedDate);
                 dateMillis = parsedDate.getTime();
-                calendarEvent = new CalendarEvent(Color.RED, dateMillis);
-                compactCalendar.a(calendarEvent);
+                calendarEvent = new Event(Color.RED, dateMillis);
+                compactCalendar.addEvent(calendarEvent);
 
             } catch (ParseException e) {
                 e.printStackTrace();
@@ -197,13 +202,13 @@ public class Calnd_Activity_latest extends BaseCompatActivity  {
     }
 
 
-    class CalendarListener implements CompactCalendarView.b {
+    class CalendarListener implements CompactCalendarView.CompactCalendarViewListener {
 
         @Override
-        public void a(Date dateClicked) {
+        public void onDayClick(Date dateClicked) {
             // open the note for the clicked day
             String selectedDateString = dayFormat.format(dateClicked);
-            List<CalendarEvent> events = compactCalendar.a(dateClicked);
+            List<Event> events = compactCalendar.getEvents(dateClicked);
             Log.e("Day was clicked: ", selectedDateString + " with events " + events);
             Intent i = new Intent(Calnd_Activity_latest.this, AddNoteActivity.class);
             i.putExtra(PrefKeys.dateKey, selectedDateString);
@@ -211,7 +216,7 @@ public class Calnd_Activity_latest extends BaseCompatActivity  {
         }
 
         @Override
-        public void b(Date firstDayOfNewMonth) {
+        public void onMonthScroll(Date firstDayOfNewMonth) {
             // show the month
             Log.e("Month was scrolled to: ", "" + firstDayOfNewMonth);
             monthLabel.setText(monthFormat.format(firstDayOfNewMonth));
@@ -223,7 +228,7 @@ public class Calnd_Activity_latest extends BaseCompatActivity  {
         @Override
         public void onClick(View arg0) {
 
-            compactCalendar.b();
+            compactCalendar.scrollLeft();
             monthLabel.setText(monthFormat.format(compactCalendar.getFirstDayOfCurrentMonth()));
         }
     }
@@ -233,7 +238,7 @@ public class Calnd_Activity_latest extends BaseCompatActivity  {
         @Override
         public void onClick(View arg0) {
 
-            compactCalendar.a();
+            compactCalendar.scrollRight();
             monthLabel.setText(monthFormat.format(compactCalendar.getFirstDayOfCurrentMonth()));
         }
     }

@@ -1,0 +1,16 @@
+package unnamed;
+
+import android.view.Gravity;
+
+public class Alignment {
+
+    public enum AlignmentValue {
+        CENTER(Gravity.CENTER);
+
+        final int gravity;
+
+        AlignmentValue(int gravity) {
+            this.gravity = gravity;
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface EmojiListener {
+
+    void onEmojiClicked(Emoji emoji);
+}
