@@ -16,8 +16,6 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.preference.Preference;
-import android.preference.PreferenceFragment;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TimePicker;
@@ -32,7 +30,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Calendar;
@@ -47,9 +44,7 @@ public class ReminderTest {
     @Test
     public void theReminderDialogSavesTheMessageAndTimesAndSchedulesTheReceiver() {
         SettingPreferenceActivity settings = Robolectric.setupActivity(SettingPreferenceActivity.class);
-        Preference remind = ((PreferenceFragment) settings.getFragmentManager().findFragmentById(android.R.id.content)).findPreference("remindeMe");
-        remind.getOnPreferenceClickListener().onPreferenceClick(remind);
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        AlertDialog dialog = (AlertDialog) SettingsTest.tap(settings, "remindeMe");
         ViewGroup form = (ViewGroup) shadowOf(dialog).getView();
         ((EditText) form.getChildAt(0)).setText("Write about today");
         ((TimePicker) form.getChildAt(1)).setCurrentHour(21);

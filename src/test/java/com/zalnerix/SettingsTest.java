@@ -50,8 +50,12 @@ public class SettingsTest {
 
     private final SettingPreferenceActivity settings = Robolectric.setupActivity(SettingPreferenceActivity.class);
 
-    /** Taps a preference of the settings and returns the dialog it opened. */
     private Dialog tap(String key) {
+        return tap(settings, key);
+    }
+
+    /** Taps a preference of the settings and returns the dialog it opened. */
+    static Dialog tap(Activity settings, String key) {
         PreferenceFragment fragment = (PreferenceFragment) settings.getFragmentManager().findFragmentById(android.R.id.content);
         Preference preference = fragment.findPreference(key);
         preference.getOnPreferenceClickListener().onPreferenceClick(preference);
