@@ -1,3 +1,8 @@
+/*
+ * Stand-in for the Drive cloud service, which can't be had here: a folder on the device keeps what
+ * is uploaded. Its place is the system property "drive.folder", else the app's files/drive.
+ * Sign-in always succeeds.
+ */
 package drive;
 
 import android.content.Context;
@@ -9,11 +14,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-/**
- * Stand-in for the Drive cloud service, which can't be had here: a folder on the device keeps what
- * is uploaded. Its place is the system property "drive.folder", else the app's files/drive.
- * Sign-in always succeeds.
- */
 public class DriveFolder {
 
     private final File folder;

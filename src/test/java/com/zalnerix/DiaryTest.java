@@ -120,6 +120,8 @@ public class DiaryTest {
         Intent opened = started(calendar);
         assertEquals("AddNoteActivity", screen(opened));
         assertTrue(opened.getStringExtra(PrefKeys.dateKey).matches("\\d\\d-\\d{1,2}-\\d{4}"));
+        calendar.onBackPressed();
+        assertEquals("SplashActivity", screen(started(calendar)));
     }
 
     static File image(String name) throws Exception {

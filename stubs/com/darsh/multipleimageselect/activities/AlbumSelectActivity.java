@@ -1,3 +1,8 @@
+/*
+ * Stand-in for the outside image picker: lists the image files on the device's storage; the user
+ * taps up to "limit" of them, which come back with RESULT_OK as ArrayList<ImageItem> under
+ * "images".
+ */
 package com.darsh.multipleimageselect.activities;
 
 import android.app.Activity;
@@ -14,11 +19,6 @@ import java.util.ArrayList;
 
 import unnamed.ImageItem;
 
-/**
- * Stand-in for the outside image picker: lists the image files on the device's storage; the user
- * taps up to "limit" of them, which come back with RESULT_OK as ArrayList<ImageItem> under
- * "images".
- */
 public class AlbumSelectActivity extends Activity {
 
     private final ArrayList<String> paths = new ArrayList<>();

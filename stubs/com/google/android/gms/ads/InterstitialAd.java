@@ -1,11 +1,11 @@
+/*
+ * Stand-in for the ad service's full-screen ad. There is no ad service here: it never loads, so
+ * isLoaded() is always false and show() shows nothing.
+ */
 package com.google.android.gms.ads;
 
 import android.content.Context;
 
-/**
- * Stand-in for the ad service's full-screen ad. There is no ad service here: it never loads, so
- * isLoaded() is always false and show() shows nothing.
- */
 public class InterstitialAd {
 
     public InterstitialAd(Context context) {

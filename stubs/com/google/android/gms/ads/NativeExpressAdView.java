@@ -1,12 +1,12 @@
+/*
+ * Stand-in for the ad service's banner view. There is no ad service here: it stays empty.
+ */
 package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-/**
- * Stand-in for the ad service's banner view. There is no ad service here: it stays empty.
- */
 public class NativeExpressAdView extends View {
 
     public NativeExpressAdView(Context context, AttributeSet attrs) {
