@@ -23,13 +23,12 @@ public class DriveFolder {
     }
 
     public static DriveFolder signIn(Context context) {
-        File folder = new File(System.getProperty("drive.folder", new File(context.getFilesDir(), "drive").getPath()));
-        folder.mkdirs();
-        return new DriveFolder(folder);
+        return new DriveFolder(new File(System.getProperty("drive.folder", new File(context.getFilesDir(), "drive").getPath())));
     }
 
     /** Keeps a copy of the file under its name. */
     public boolean upload(File file) {
+        folder.mkdirs();
         return copy(file, new File(folder, file.getName()));
     }
 
