@@ -86,7 +86,8 @@ public class DiaryUtils {
     }
 
     /**
-     * Whether the device has a network connection; no host is contacted.
+     * Whether the device has a network connection; no host is contacted. It takes no context, so
+     * it asks the running application.
      */
     public static boolean isOnline() {
         try {
