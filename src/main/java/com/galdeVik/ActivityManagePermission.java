@@ -48,7 +48,7 @@ public class ActivityManagePermission extends BaseCompatActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] grantPermissions, int[] grantResults) {
         if (requestCode == this.requestCode) {
-            boolean allowed = true;
+            boolean allowed = grantResults.length > 0;
             for (int result : grantResults) {
                 if (grantResults.length <= 0 || result != PackageManager.PERMISSION_GRANTED) {
                     allowed = false;

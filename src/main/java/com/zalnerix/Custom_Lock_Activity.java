@@ -74,9 +74,9 @@ public class Custom_Lock_Activity extends Activity {
         } else if (passwordField.getText().toString().length() <= 20) {
             passwordsValid = true;
         } else {
-            Toast toast = new Toast(getApplicationContext());
-            Toast.makeText(Custom_Lock_Activity.this, R.string.fourdigit, Toast.LENGTH_LONG).show();
+            Toast toast = Toast.makeText(Custom_Lock_Activity.this, R.string.fourdigit, Toast.LENGTH_LONG);
             toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
+            toast.show();
         }
         return passwordsValid;
     }

@@ -28,7 +28,7 @@ public class Lock_View extends Activity {
     private SharedPreferences.Editor lockTypeEditor;
     private String firstPattern = null;
 
-    public static TextView statusText;
+    public TextView statusText;
     private String savedPattern;
     private TextView forgotPasswordText;
 
@@ -109,6 +109,9 @@ public class Lock_View extends Activity {
                     } else {
 
                         DiaryUtils.logError("Lock_View_oncreate()", "Passwrd dsnt match");
+                        firstPattern = null;
+                        patternView.clearPattern();
+                        statusText.setText(R.string.wrongpattern);
 
                     }
                 }

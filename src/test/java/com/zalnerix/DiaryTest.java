@@ -180,7 +180,7 @@ public class DiaryTest {
     }
 
     @Test
-    public void aDeniedPermissionPicksNoPhoto() {
+    public void aDeniedOrCancelledPermissionPicksNoPhoto() {
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         AddNoteActivity page = page("10-1-2026");
         click(page, R.id.add_photo);
@@ -188,6 +188,8 @@ public class DiaryTest {
         page.onRequestPermissionsResult(200, asked, new int[]{PackageManager.PERMISSION_DENIED});
         assertEquals(string(R.string.nopermission), toast());
         assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, started(page).getAction());
+        assertNull(started(page));
+        page.onRequestPermissionsResult(200, asked, new int[0]);
         assertNull(started(page));
     }
 

@@ -151,8 +151,11 @@ public class LockTest {
     public void patternDrawnTwiceIsSavedAndThenUnlocksOnlyWithTheSameDrawing() {
         Lock_View create = Robolectric.setupActivity(Lock_View.class);
         MaterialLockView view = create.findViewById(R.id.pattern);
+        draw(view, 3, 4, 5);
         draw(view, 0, 1, 2, 5);
-        assertEquals(string(R.string.conformpattern), Lock_View.statusText.getText().toString());
+        assertEquals(string(R.string.wrongpattern), create.statusText.getText().toString());
+        draw(view, 0, 1, 2, 5);
+        assertEquals(string(R.string.conformpattern), create.statusText.getText().toString());
         assertNull(started(create));
         draw(view, 0, 1, 2, 5);
         assertEquals("Calnd_Activity_latest", screen(started(create)));
@@ -163,7 +166,7 @@ public class LockTest {
                 new Intent().putExtra(PrefKeys.getDataKey, saved)).setup().get();
         view = unlock.findViewById(R.id.pattern);
         draw(view, 0, 1, 2);
-        assertEquals(string(R.string.wrongpattern), Lock_View.statusText.getText().toString());
+        assertEquals(string(R.string.wrongpattern), unlock.statusText.getText().toString());
         draw(view, 5, 2, 1, 0);
         assertNull(started(unlock));
         draw(view, 0, 1, 2, 5);
