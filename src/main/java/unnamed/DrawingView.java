@@ -89,6 +89,7 @@ public class DrawingView extends View {
             canvas.drawPath(path, this.strokePaint);
         }
         this.strokePaint.setColor(brushColor);
+        this.strokePaint.setStrokeWidth((float) this.strokeSize);
         canvas.drawPath(this.currentPath, this.strokePaint);
     }
 

@@ -28,10 +28,11 @@ public class RingtonePlayer {
     }
 
     /**
-     * Vibrates for 200 ms, then plays the raw ringtone on a loop until stopRingtone. Any failure
-     * while preparing the player is printed and playback is skipped.
+     * Stops a ringtone still playing, vibrates for 200 ms, then plays the raw ringtone on a loop
+     * until stopRingtone. Any failure while preparing the player is printed and playback is skipped.
      */
     public void startRingtone() {
+        stopRingtone();
         ((Vibrator) this.context.getSystemService(Context.VIBRATOR_SERVICE)).vibrate(200L);
         this.player = new MediaPlayer();
         try {
@@ -48,12 +49,14 @@ public class RingtonePlayer {
     }
 
     /**
-     * Does nothing if startRingtone never ran.
+     * Stops and releases the player; does nothing if startRingtone never ran.
      */
     public void stopRingtone() {
         if (this.player != null) {
             this.player.stop();
             this.player.setLooping(false);
+            this.player.release();
+            this.player = null;
         }
     }
 }

@@ -64,7 +64,7 @@ public class SettingsFragment extends PreferenceFragment {
     private Preference contactPreference;
     private Preference createBackupPreference;
     private ListDialog fontDialog;
-    private String[] fontNames = new String[10];
+    private String[] fontNames = new String[9];
     private SharedPreferences.Editor passwordEditor;
     private SharedPreferences passwordPrefs;
     private SharedPreferences.Editor lockEditor;
@@ -263,8 +263,7 @@ public class SettingsFragment extends PreferenceFragment {
                 Toast.makeText(getActivity(), R.string.nointe, Toast.LENGTH_LONG).show();
             } else {
                 File backup = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/DiaryDatabackup");
-                ((SettingPreferenceActivity) getActivity()).backupToDrive(backup);
-                if (backup.exists()) {
+                if (((SettingPreferenceActivity) getActivity()).backupToDrive(backup)) {
                     dialog. dismiss();
                     Toast.makeText(getActivity(), R.string.backupss, Toast.LENGTH_LONG).show();
                 } else {

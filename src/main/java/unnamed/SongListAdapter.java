@@ -44,14 +44,18 @@ public class SongListAdapter extends BaseAdapter {
         @Override
         public void onClick(View v) {
             try {
-                if (SongListAdapter.player.isPlaying()) {
+                if (SongListAdapter.player != null && SongListAdapter.player.isPlaying()) {
                     SongListAdapter.player.stop();
+                    SongListAdapter.player.release();
                     // MediaPlayer.create returns null when the URI cannot be prepared. The start
                     // call then throws, and the catch below handles it.
                     SongListAdapter.player = MediaPlayer.create(SongListAdapter.this.context, Uri.parse((String) SongListAdapter.this.songPaths.get(this.position)));
                     Log.e("Click", SongListAdapter.this.songPaths.get(this.position) + "on position" + this.position);
                     SongListAdapter.player.start();
                 } else {
+                    if (SongListAdapter.player != null) {
+                        SongListAdapter.player.release();
+                    }
                     SongListAdapter.player = MediaPlayer.create(SongListAdapter.this.context, Uri.parse((String) SongListAdapter.this.songPaths.get(this.position)));
                 }
                 Log.e("Click", SongListAdapter.this.songPaths.get(this.position) + "on position" + this.position);

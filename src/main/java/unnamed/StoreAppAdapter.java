@@ -141,7 +141,7 @@ public class StoreAppAdapter extends BaseAdapter {
 					// the listing.
 					context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(storeUrls[position])));
 				}  catch (ActivityNotFoundException anfe) {
-					context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(storeUrls[position])));
+					context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + Uri.parse(storeUrls[position]).getQueryParameter("id"))));
 				}
 			}
 		});

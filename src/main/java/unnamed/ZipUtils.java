@@ -21,12 +21,11 @@ public class ZipUtils {
      * entry. Any exception makes it return false.
      */
     public static boolean zipDirectory(File sourceDirectory, File zipFile, Context context) {
-        try {
+        try (OutputStream out = new FileOutputStream(zipFile);
+             ZipOutputStream zipOut = new ZipOutputStream(out)) {
             URI base = sourceDirectory.toURI();
             Deque<File> queue = new LinkedList();
             queue.push(sourceDirectory);
-            OutputStream out = new FileOutputStream(zipFile);
-            ZipOutputStream zipOut = new ZipOutputStream(out);
             while (!queue.isEmpty()) {
                 // listFiles returns null for a directory it cannot read. The loop then throws and
                 // the method returns false.

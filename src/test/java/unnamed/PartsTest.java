@@ -97,17 +97,24 @@ public class PartsTest {
     }
 
     @Test
-    public void aTappedSongRowPlaysTheSongAtItsIndex() {
-        String[] songs = {"file:///music/rain.mp3", "file:///music/sun.mp3"};
-        for (String song : songs) {
+    public void aTappedSongRowPlaysTheSongAtItsIndexEvenAfterABrokenOneAndReleasesTheLastPlayer() {
+        String[] songs = {"file:///music/rain.mp3", "file:///music/sun.mp3", "file:///music/broken.mp3"};
+        for (String song : Arrays.asList(songs).subList(0, 2)) {
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(host, Uri.parse(song)), new ShadowMediaPlayer.MediaInfo(1000, 0));
         }
-        SongListAdapter adapter = new SongListAdapter(host, Arrays.asList("Rain", "Sun"), new MediaPlayer(), Arrays.asList(songs));
+        MediaPlayer given = new MediaPlayer();
+        SongListAdapter adapter = new SongListAdapter(host, Arrays.asList("Rain", "Sun", "Broken"), given, Arrays.asList(songs));
+        adapter.getView(2, null, new FrameLayout(host)).findViewById(R.id.songtext).performClick();
         TextView row = adapter.getView(1, null, new FrameLayout(host)).findViewById(R.id.songtext);
         assertEquals("Sun", row.getText().toString());
         row.performClick();
-        assertEquals(DataSource.toDataSource(host, Uri.parse(songs[1])), shadowOf(SongListAdapter.player).getDataSource());
+        MediaPlayer sun = SongListAdapter.player;
+        assertEquals(DataSource.toDataSource(host, Uri.parse(songs[1])), shadowOf(sun).getDataSource());
+        assertTrue(sun.isPlaying());
+        adapter.getView(0, null, new FrameLayout(host)).findViewById(R.id.songtext).performClick();
         assertTrue(SongListAdapter.player.isPlaying());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(given).getState());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(sun).getState());
     }
 
     @Test

@@ -35,11 +35,9 @@ public class SettingPreferenceActivity extends Activity {
         drive = DriveFolder.signIn(this);
     }
 
-    /** Zips the diary's database folder into backup and uploads it to Drive. */
-    public void backupToDrive(File backup) {
-        if (ZipUtils.zipDirectory(databaseFolder(), backup, this)) {
-            drive.upload(backup);
-        }
+    /** Zips the diary's database folder into backup and uploads it to Drive; false if either fails. */
+    public boolean backupToDrive(File backup) {
+        return ZipUtils.zipDirectory(databaseFolder(), backup, this) && drive.upload(backup);
     }
 
     public void restoreFromDrive() {

@@ -4,6 +4,7 @@ import static com.zalnerix.LockTest.prefs;
 import static com.zalnerix.LockTest.screen;
 import static com.zalnerix.LockTest.toast;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,6 +17,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TimePicker;
@@ -29,10 +31,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.List;
 
 import unnamed.PrefKeys;
 
@@ -66,19 +72,27 @@ public class ReminderTest {
     }
 
     @Test
-    public void theReceiverStartsTheServiceWhoseNotificationOpensTodaysPage() {
+    public void theReceiverStartsTheServiceWhoseNotificationOpensTodaysPageAndRingsUntilItStops() {
+        List<MediaPlayer> ringtones = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> ringtones.add(player));
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         prefs(PrefKeys.REMINDER_PREFS).edit().putString(PrefKeys.REMINDER_MESSAGE, "Write about today").commit();
         prefs("YES").edit().putLong(PrefKeys.TARGET_TIME, 2000).putLong(PrefKeys.SYSTEM_TIME, 1000).commit();
         new AlarmReceiver().onReceive(app, new Intent(app, AlarmReceiver.class));
         Intent service = shadowOf(app).getNextStartedService();
         assertEquals(AlarmServices.class.getName(), service.getComponent().getClassName());
 
-        Robolectric.buildService(AlarmServices.class, service).create().startCommand(0, 1);
+        ServiceController<AlarmServices> alarm = Robolectric.buildService(AlarmServices.class, service).create().startCommand(0, 1);
+        assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(ringtones.get(0)).getState());
         Notification notification = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().get(0);
         assertEquals("Write about today", shadowOf(notification).getContentText().toString());
         Intent page = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals("AddNoteActivity", screen(page));
         assertNull(page.getStringExtra(PrefKeys.dateKey));
+        alarm.startCommand(0, 2).destroy();
+        for (MediaPlayer ringtone : ringtones) {
+            assertNotEquals(ShadowMediaPlayer.State.STARTED, shadowOf(ringtone).getState());
+        }
     }
 
     @Test
