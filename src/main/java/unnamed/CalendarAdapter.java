@@ -251,6 +251,8 @@ public class CalendarAdapter extends BaseAdapter {
         
 		String datedata =DiaryUtils.parseDateString(theday+"-"+themonth+"-"+theyear);
         
+        eventsText.setText("");
+        dayText.setBackground(null);
         if ((!eventCounts.isEmpty()) &&  (eventCounts != null)) {
             if (eventCounts.containsKey(theday)) {
             	eventsText = (TextView) convertView.findViewById(R.id.num_events_per_day_cal);

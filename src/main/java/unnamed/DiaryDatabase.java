@@ -106,6 +106,7 @@ public class DiaryDatabase {
             } catch (Exception e) {
                 Log.e("andle error for image", e.getMessage());
             }
+            cursorTemp.close();
             // Removes every row with this date, not only the one whose image path was read above.
             database.delete("Persion_diary", "date=?", new String[]{date});
             Toast.makeText(context, R.string.deleted, Toast.LENGTH_LONG).show();
@@ -125,6 +126,7 @@ public class DiaryDatabase {
             Cursor cursorTemp = this.database.rawQuery("select * from Persion_diary where date=?", new String[]{date});
             cursorTemp.moveToFirst();
             Boolean value = cursorTemp.getCount() > 0 ? Boolean.valueOf(true) : Boolean.valueOf(false);
+            cursorTemp.close();
             return value;
         } catch (Exception e) {
             return false;
@@ -149,6 +151,7 @@ public class DiaryDatabase {
                     cursor.moveToNext();
                     i = j + 1;
                 } else {
+                    cursor.close();
                     return list;
                 }
             }
@@ -176,6 +179,7 @@ public class DiaryDatabase {
             list.add(value.getString(2));
             list.add(value.getString(3));
             list.add(value.getString(4) + "");
+            value.close();
         } catch (Exception e) {
             e.printStackTrace();
             return list;
@@ -228,6 +232,7 @@ public class DiaryDatabase {
                 listData.add(data);
                 i++;
             }
+            cursor.close();
         } catch (Exception e) {
             Log.e("exception getting data", e.getMessage());
             return listData;
@@ -258,6 +263,7 @@ public class DiaryDatabase {
                 listdata.add(data);
                 i++;
             }
+            cursor.close();
         } catch (Exception e) {
             e.printStackTrace();
             return listdata;

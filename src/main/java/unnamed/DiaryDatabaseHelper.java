@@ -23,7 +23,8 @@ public class DiaryDatabaseHelper extends SQLiteOpenHelper {
 
     @Override
     public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
-        sqLiteDatabase.execSQL("Drop table IF EXIST  Persion_diary");
+        sqLiteDatabase.execSQL("Drop table IF EXISTS  Persion_diary");
+        onCreate(sqLiteDatabase);
     }
 
 }

@@ -52,6 +52,7 @@ import java.util.HashMap;
 
 import unnamed.CalendarAdapter;
 import unnamed.DiaryDatabase;
+import unnamed.DiaryDatabaseHelper;
 import unnamed.HistoryAdapter;
 import unnamed.PrefKeys;
 
@@ -238,5 +239,17 @@ public class DiaryTest {
         View row = adapter.getView(1, null, new FrameLayout(host));
         assertEquals("02-1-2026", ((TextView) row.findViewById(R.id.date_edited)).getText().toString());
         assertEquals("Sun", ((TextView) row.findViewById(R.id.description_edited)).getText().toString());
+    }
+
+    @Test
+    public void anUpgradedDatabaseStartsAnEmptyDiaryThatTakesPages() {
+        Activity host = Robolectric.setupActivity(SplashActivity.class);
+        DiaryDatabase database = new DiaryDatabase(host);
+        database.saveEntry(host, "One", "Snow", "01-1-2026", null);
+        DiaryDatabaseHelper helper = new DiaryDatabaseHelper(host);
+        helper.onUpgrade(helper.getWritableDatabase(), 1, 2);
+        helper.close();
+        database.saveEntry(host, "Two", "Sun", "02-1-2026", null);
+        assertEquals(Arrays.asList("02-1-2026"), database.getAllDates());
     }
 }
