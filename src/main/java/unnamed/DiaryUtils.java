@@ -126,11 +126,11 @@ public class DiaryUtils {
                         if (target.getTimeInMillis() <= now) {
                             target.add(Calendar.DATE, 1);
                         }
-                        activity.getSharedPreferences(PrefKeys.REMINDER_PREFS, Context.MODE_PRIVATE).edit()
-                                .putString(PrefKeys.REMINDER_MESSAGE, messageField.getText().toString()).commit();
+                        activity.getSharedPreferences(PrefKeys.messageDeliveryKey, Context.MODE_PRIVATE).edit()
+                                .putString(PrefKeys.msgKey, messageField.getText().toString()).commit();
                         activity.getSharedPreferences("YES", Context.MODE_PRIVATE).edit()
-                                .putLong(PrefKeys.TARGET_TIME, target.getTimeInMillis())
-                                .putLong(PrefKeys.SYSTEM_TIME, now).commit();
+                                .putLong(PrefKeys.targetDataKey, target.getTimeInMillis())
+                                .putLong(PrefKeys.systemDataKey, now).commit();
                         PendingIntent alarm = PendingIntent.getBroadcast(activity, 0, new Intent(activity, AlarmReceiver.class),
                                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                         ((AlarmManager) activity.getSystemService(Context.ALARM_SERVICE)).setRepeating(

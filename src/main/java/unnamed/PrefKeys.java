@@ -40,15 +40,4 @@ public class PrefKeys {
 	public static String setQuestionAnswerKey = "SETQUESTIONSTRING_ANSWER";
 	public static String passwordLatestKey = "PASSWORD_LATEST";
 
-	// Other names that the code reads the keys above by.
-	public static String PASSWORD_PREFS = customKey;
-	public static String PASSWORD = customKeyString;
-	public static String BACKUP_PREFS = setQuestionPrefKey;
-	public static String BACKUP_STATUS = setQuestionAnswerKey;
-	public static String REMINDER_PREFS = messageDeliveryKey;
-	public static String REMINDER_MESSAGE = msgKey;
-	public static String ALARM_PREFS = saveRadioIntervalKey;
-	public static String TARGET_TIME = targetDataKey;
-	public static String SYSTEM_TIME = systemDataKey;
-
 }

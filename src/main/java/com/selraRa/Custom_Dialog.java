@@ -38,7 +38,7 @@ public class Custom_Dialog extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_custom__dialog);
 
-        prefs = getSharedPreferences(PrefKeys.PASSWORD_PREFS, Context.MODE_PRIVATE);
+        prefs = getSharedPreferences(PrefKeys.customKey, Context.MODE_PRIVATE);
 
         doneButton = (Button) findViewById(R.id.done);
         passwordField = (EditText) findViewById(R.id.password);
@@ -76,8 +76,8 @@ public class Custom_Dialog extends Activity {
 
         @Override
         public void onClick(View v) {
-            SharedPreferences preferences_backup= getSharedPreferences(PrefKeys.BACKUP_PREFS,MODE_PRIVATE);
-         String s=preferences_backup.getString(PrefKeys.BACKUP_STATUS,"No");
+            SharedPreferences questionPrefs= getSharedPreferences(PrefKeys.setQuestionPrefKey,MODE_PRIVATE);
+         String s=questionPrefs.getString(PrefKeys.setQuestionAnswerKey,"No");
             if(s.equalsIgnoreCase("No"))
             {
                 Toast.makeText(getApplicationContext(),R.string.nobackup,Toast.LENGTH_SHORT).show();
@@ -95,7 +95,7 @@ public class Custom_Dialog extends Activity {
             if (s.isEmpty()) {
                 Toast.makeText(getApplicationContext(), R.string.enterpasscode, Toast.LENGTH_LONG).show();
             } else {
-                String password = prefs.getString(PrefKeys.PASSWORD, "1111");
+                String password = prefs.getString(PrefKeys.customKeyString, "1111");
                 if (s.equalsIgnoreCase(password)) {
                     wrongPasswordText.setVisibility(View.GONE);
                     Intent into_it = new Intent(Custom_Dialog.this, Calnd_Activity_latest.class);

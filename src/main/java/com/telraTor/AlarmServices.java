@@ -25,8 +25,8 @@ public class AlarmServices extends Service
     @Override
     public void onCreate()
     {
-        prefs = getSharedPreferences(PrefKeys.REMINDER_PREFS, MODE_PRIVATE);
-        alarmPrefs = getSharedPreferences(PrefKeys.ALARM_PREFS,MODE_PRIVATE);
+        prefs = getSharedPreferences(PrefKeys.messageDeliveryKey, MODE_PRIVATE);
+        alarmPrefs = getSharedPreferences(PrefKeys.saveRadioIntervalKey,MODE_PRIVATE);
         super.onCreate();
     }
 
@@ -49,7 +49,7 @@ public class AlarmServices extends Service
         notificationBuilder = new NotificationCompat.Builder(getApplicationContext());
         notificationBuilder.setSmallIcon(android.R.drawable.btn_star_big_on);
 
-        String msg = prefs.getString(PrefKeys.REMINDER_MESSAGE, "No msg added");
+        String msg = prefs.getString(PrefKeys.msgKey, "No msg added");
         Log.e("MSG", msg);
 
         notificationBuilder.setContentTitle(getString(R.string.wakeup));

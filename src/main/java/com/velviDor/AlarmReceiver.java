@@ -20,8 +20,8 @@ public class AlarmReceiver extends BroadcastReceiver
     {
         preferences = context.getSharedPreferences("YES", context.MODE_PRIVATE);
 
-        long target = preferences.getLong(PrefKeys.TARGET_TIME, 0);
-        long system = preferences.getLong(PrefKeys.SYSTEM_TIME, 0);
+        long target = preferences.getLong(PrefKeys.targetDataKey, 0);
+        long system = preferences.getLong(PrefKeys.systemDataKey, 0);
 
         Log.e("target---------", target + "");
         Log.e("System----------", system + "");

@@ -60,7 +60,7 @@ public class PinLockActivity_latest extends Activity {
     private class ForgotPasswordListener implements View.OnClickListener {
         @Override
         public void onClick(View v) {
-            String answer = getSharedPreferences(PrefKeys.BACKUP_PREFS, MODE_PRIVATE).getString(PrefKeys.BACKUP_STATUS, "No");
+            String answer = getSharedPreferences(PrefKeys.setQuestionPrefKey, MODE_PRIVATE).getString(PrefKeys.setQuestionAnswerKey, "No");
             if (answer.equalsIgnoreCase("No")) {
                 Toast.makeText(getApplicationContext(), R.string.nobackup, Toast.LENGTH_SHORT).show();
             } else {

@@ -59,10 +59,10 @@ public class ReminderTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
 
-        assertEquals("Write about today", prefs(PrefKeys.REMINDER_PREFS).getString(PrefKeys.REMINDER_MESSAGE, null));
-        long target = prefs("YES").getLong(PrefKeys.TARGET_TIME, 0);
+        assertEquals("Write about today", prefs(PrefKeys.messageDeliveryKey).getString(PrefKeys.msgKey, null));
+        long target = prefs("YES").getLong(PrefKeys.targetDataKey, 0);
         assertTrue(target > before && target - before <= AlarmManager.INTERVAL_DAY);
-        assertTrue(prefs("YES").getLong(PrefKeys.SYSTEM_TIME, 0) >= before);
+        assertTrue(prefs("YES").getLong(PrefKeys.systemDataKey, 0) >= before);
         Calendar at = Calendar.getInstance();
         at.setTimeInMillis(target);
         assertEquals(21 * 60 + 30, at.get(Calendar.HOUR_OF_DAY) * 60 + at.get(Calendar.MINUTE));
@@ -76,8 +76,8 @@ public class ReminderTest {
         List<MediaPlayer> ringtones = new ArrayList<>();
         ShadowMediaPlayer.setCreateListener((player, shadow) -> ringtones.add(player));
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-        prefs(PrefKeys.REMINDER_PREFS).edit().putString(PrefKeys.REMINDER_MESSAGE, "Write about today").commit();
-        prefs("YES").edit().putLong(PrefKeys.TARGET_TIME, 2000).putLong(PrefKeys.SYSTEM_TIME, 1000).commit();
+        prefs(PrefKeys.messageDeliveryKey).edit().putString(PrefKeys.msgKey, "Write about today").commit();
+        prefs("YES").edit().putLong(PrefKeys.targetDataKey, 2000).putLong(PrefKeys.systemDataKey, 1000).commit();
         new AlarmReceiver().onReceive(app, new Intent(app, AlarmReceiver.class));
         Intent service = shadowOf(app).getNextStartedService();
         assertEquals(AlarmServices.class.getName(), service.getComponent().getClassName());
@@ -97,7 +97,7 @@ public class ReminderTest {
 
     @Test
     public void aTargetBeforeTheTimeOfSettingStartsNothing() {
-        prefs("YES").edit().putLong(PrefKeys.TARGET_TIME, 1000).putLong(PrefKeys.SYSTEM_TIME, 2000).commit();
+        prefs("YES").edit().putLong(PrefKeys.targetDataKey, 1000).putLong(PrefKeys.systemDataKey, 2000).commit();
         new AlarmReceiver().onReceive(app, new Intent(app, AlarmReceiver.class));
         assertEquals("Invalid time", toast());
         assertNull(shadowOf(app).getNextStartedService());

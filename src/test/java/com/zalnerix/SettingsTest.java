@@ -112,7 +112,7 @@ public class SettingsTest {
         dialog = tap("Change_password");
         fill(dialog, fields, "secret", "better one", "better one");
         press(dialog, DialogInterface.BUTTON_POSITIVE);
-        assertEquals("better one", prefs(PrefKeys.PASSWORD_PREFS).getString(PrefKeys.PASSWORD, null));
+        assertEquals("better one", prefs(PrefKeys.customKey).getString(PrefKeys.customKeyString, null));
     }
 
     @Test
