@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -9,7 +10,7 @@ import java.util.List;
 /**
  * Pager over prebuilt pages. The same views are added and removed, never inflated here.
  */
-final class PageListAdapter extends PageSource {
+final class PageListAdapter extends PagerAdapter {
   private final List<FrameLayout> pages;
 
   PageListAdapter(List<FrameLayout> pages) {

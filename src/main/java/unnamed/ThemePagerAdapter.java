@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Vibrator;
+import android.support.v4.view.PagerAdapter;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,7 +17,7 @@ import com.photokala.mysecretdiaryappfree.R;
 /**
  * Pager of theme previews. Tapping a page saves a colour code in the shared preferences file.
  */
-public class ThemePagerAdapter extends PageSource {
+public class ThemePagerAdapter extends PagerAdapter {
 
 	Context context;
 	LayoutInflater inflater;
