@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
@@ -365,7 +366,7 @@ public class SettingsFragment extends PreferenceFragment {
     }
 
     public void showTextSizeDialog() {
-        AlertDialogCompat.AlertDialogCompatBuilder builder = new AlertDialogCompat.AlertDialogCompatBuilder(
+        AlertDialog.Builder builder = new AlertDialog.Builder(
                 getActivity());
         SeekBar seekBar = new SeekBar(getActivity());
         seekBar.setMax(50);
@@ -504,7 +505,7 @@ public class SettingsFragment extends PreferenceFragment {
     class ResetDataClickListener implements Preference.OnPreferenceClickListener {
         @Override
         public boolean onPreferenceClick(Preference preference) {
-            new AlertDialogCompat.AlertDialogCompatBuilder(getActivity()).setTitleResource(R.string.areusure).setPositiveButton(R.string.yesss, confirmResetListener)
+            new AlertDialog.Builder(getActivity()).setTitle(R.string.areusure).setPositiveButton(R.string.yesss, confirmResetListener)
                     .setNegativeButton(R.string.nooo, confirmResetListener).show();
             return true;
         }
@@ -536,9 +537,9 @@ public class SettingsFragment extends PreferenceFragment {
         oldPasswordField2 = (EditText) dialogLayout.findViewById(R.id.old_password_new1);
         newPasswordField2 = (EditText) dialogLayout.findViewById(R.id.new_password_new1);
         confirmPasswordField2 = (EditText) dialogLayout.findViewById(R.id.confirm_password_new1);
-        AlertDialogCompat.AlertDialogCompatBuilder customLockDialogBuilder = new AlertDialogCompat.AlertDialogCompatBuilder(getActivity(), R.style.DialogcustomTheme);
+        AlertDialog.Builder customLockDialogBuilder = new AlertDialog.Builder(getActivity(), R.style.DialogcustomTheme);
 
-        customLockDialogBuilder.setTitleResource(R.string.ChangePassword).setCancelable(false).setPositiveButton(R.string.Submit, new DialogInterface.OnClickListener() {
+        customLockDialogBuilder.setTitle(R.string.ChangePassword).setCancelable(false).setPositiveButton(R.string.Submit, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 if (validateCustomPassword()) {
                     passwordEditor = passwordPrefs.edit();

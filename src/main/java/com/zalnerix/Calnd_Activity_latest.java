@@ -1,5 +1,6 @@
 package com.zalnerix;
 
+import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -35,7 +36,6 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import unnamed.AlertDialogCompat;
 import unnamed.BaseCompatActivity;
 import unnamed.DateItem;
 import unnamed.DiaryDatabase;
@@ -264,7 +264,7 @@ public class Calnd_Activity_latest extends BaseCompatActivity  {
         spinner.setAdapter(adapter);
         final Spinner finalSpinner = spinner;
 
-        final AlertDialogCompat.AlertDialogCompatBuilder builder = new AlertDialogCompat.AlertDialogCompatBuilder(this);
+        final AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setView(dialogLayout)
                 .setPositiveButton(android.R.string.ok, new SecurityAnswerListener(answerEdit, finalSpinner))
                 .show()
