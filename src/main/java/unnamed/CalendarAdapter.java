@@ -142,21 +142,21 @@ public class CalendarAdapter extends BaseAdapter {
         int nextYear = 0;
         int prevMonth = 0;
         int prevYear = 0;
-        // Stays 0 for December, so the trailing cells are labelled January of nextYear.
-        int nextMonth = 0;
+        // Stays January for December, so the trailing cells are labelled January of nextYear.
+        int nextMonth = Calendar.JANUARY;
         int leadNum = 0;
 
-        if (month == 11) {
+        if (month == Calendar.DECEMBER) {
             prevMonth = month - 1;
             leadNum = daysInMonth(prevMonth);
             nextYear = year + 1;
             prevYear = year;
         }
 
-        else if (month == 0) {
-            prevMonth = 11;
+        else if (month == Calendar.JANUARY) {
+            prevMonth = Calendar.DECEMBER;
             leadNum = daysInMonth(prevMonth);
-            nextMonth = 1;
+            nextMonth = Calendar.FEBRUARY;
             prevYear = year - 1;
             nextYear = year;
         }
@@ -167,7 +167,7 @@ public class CalendarAdapter extends BaseAdapter {
             nextYear = year;
             prevYear = year;
         } 
-        if (prevMonth == 1 && cal.isLeapYear(prevYear))
+        if (prevMonth == Calendar.FEBRUARY && cal.isLeapYear(prevYear))
             leadNum++;
 
         
@@ -179,7 +179,7 @@ public class CalendarAdapter extends BaseAdapter {
         
         // Only February gains a day, based on the shown year: February 2024 gets 29 cells.
         if (cal.isLeapYear(cal.get(Calendar.YEAR)))
-            if (month == 1)
+            if (month == Calendar.FEBRUARY)
                 ++daysInMonth;
 
         

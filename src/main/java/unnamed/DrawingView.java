@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.view.MotionEvent;
@@ -57,7 +58,7 @@ public class DrawingView extends View {
         // background color covers only width by height.
         this.bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         this.canvas = new Canvas(this.bitmap);
-        brushColor = -16777216;
+        brushColor = Color.BLACK;
         this.strokeSize = 10;
     }
 
@@ -84,12 +85,12 @@ public class DrawingView extends View {
         canvas.drawBitmap(this.bitmap, 0.0f, 0.0f, this.bitmapPaint);
         for (Path path : this.completedPaths) {
             // Each stored path restores its own color and width before it is drawn.
-            this.strokePaint.setColor(((StrokeStyle) this.pathStyles.get(path)).getColor());
-            this.strokePaint.setStrokeWidth((float) ((StrokeStyle) this.pathStyles.get(path)).getWidth());
+            this.strokePaint.setColor(this.pathStyles.get(path).getColor());
+            this.strokePaint.setStrokeWidth(this.pathStyles.get(path).getWidth());
             canvas.drawPath(path, this.strokePaint);
         }
         this.strokePaint.setColor(brushColor);
-        this.strokePaint.setStrokeWidth((float) this.strokeSize);
+        this.strokePaint.setStrokeWidth(this.strokeSize);
         canvas.drawPath(this.currentPath, this.strokePaint);
     }
 
@@ -136,18 +137,17 @@ public class DrawingView extends View {
     public boolean onTouchEvent(MotionEvent event) {
         float x = event.getX();
         float y = event.getY();
-        // 0, 1 and 2 are ACTION_DOWN, ACTION_UP and ACTION_MOVE. Other actions are ignored.
-        // Returning true keeps the gesture's events coming to this view.
+        // Other actions are ignored. Returning true keeps the gesture's events coming to this view.
         switch (event.getAction()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 startStroke(x, y);
                 invalidate();
                 break;
-            case 1:
+            case MotionEvent.ACTION_UP:
                 finishStroke();
                 invalidate();
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 continueStroke(x, y);
                 invalidate();
                 break;
@@ -169,7 +169,7 @@ public class DrawingView extends View {
      * Applies to strokes finished from now on; finished strokes keep their stored width.
      */
     public void setStrokeSize(int size) {
-        this.strokePaint.setStrokeWidth((float) size);
+        this.strokePaint.setStrokeWidth(size);
         this.strokeSize = size;
         invalidate();
     }

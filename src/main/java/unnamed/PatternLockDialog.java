@@ -74,7 +74,7 @@ public class PatternLockDialog extends Dialog {
                     Intent intent2 = new Intent(this.context, Lock_View.class);
                     intent2.putExtra("DATA", "GOING_THIRD");
                     this.context.startActivity(intent2);
-                    Toast.makeText(this.context, R.string.chnge, 1).show();
+                    Toast.makeText(this.context, R.string.chnge, Toast.LENGTH_LONG).show();
                 }
                 PatternLockDialog.this.dismiss();
             } else {
@@ -87,8 +87,7 @@ public class PatternLockDialog extends Dialog {
     public PatternLockDialog(Context context, String pattern, int mode) {
         super(context, android.R.style.Theme_Light_NoTitleBar_Fullscreen);
         this.pendingPattern = pattern;
-        // Mode 0 is Context.MODE_PRIVATE, and the preferences file is named by savedKey.
-        this.prContext = context.getSharedPreferences(PrefKeys.savedKey, 0);
+        this.prContext = context.getSharedPreferences(PrefKeys.savedKey, Context.MODE_PRIVATE);
         setContentView(R.layout.layout_pattern_dialog);
         this.txtTitle = (TextView) findViewById(com.google.android.gms.R.id.text);
         this.textViewForgetPassword = (TextView) findViewById(R.id.forgetpassword);

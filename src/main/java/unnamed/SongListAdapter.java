@@ -49,14 +49,14 @@ public class SongListAdapter extends BaseAdapter {
                     SongListAdapter.player.release();
                     // MediaPlayer.create returns null when the URI cannot be prepared. The start
                     // call then throws, and the catch below handles it.
-                    SongListAdapter.player = MediaPlayer.create(SongListAdapter.this.context, Uri.parse((String) SongListAdapter.this.songPaths.get(this.position)));
+                    SongListAdapter.player = MediaPlayer.create(SongListAdapter.this.context, Uri.parse(SongListAdapter.this.songPaths.get(this.position)));
                     Log.e("Click", SongListAdapter.this.songPaths.get(this.position) + "on position" + this.position);
                     SongListAdapter.player.start();
                 } else {
                     if (SongListAdapter.player != null) {
                         SongListAdapter.player.release();
                     }
-                    SongListAdapter.player = MediaPlayer.create(SongListAdapter.this.context, Uri.parse((String) SongListAdapter.this.songPaths.get(this.position)));
+                    SongListAdapter.player = MediaPlayer.create(SongListAdapter.this.context, Uri.parse(SongListAdapter.this.songPaths.get(this.position)));
                 }
                 Log.e("Click", SongListAdapter.this.songPaths.get(this.position) + "on position" + this.position);
                 SongListAdapter.player.start();
@@ -95,7 +95,7 @@ public class SongListAdapter extends BaseAdapter {
 
     @Override
     public long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 
     /**
@@ -113,7 +113,7 @@ public class SongListAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) this.temView.getTag();
         }
-        holder.textView.setText((CharSequence) this.items.get(position));
+        holder.textView.setText(this.items.get(position));
         holder.textView.setOnClickListener(new SongClickListener(position));
         return this.temView;
     }

@@ -29,7 +29,7 @@ public class ZipUtils {
             while (!queue.isEmpty()) {
                 // listFiles returns null for a directory it cannot read. The loop then throws and
                 // the method returns false.
-                for (File kid : ((File) queue.pop()).listFiles()) {
+                for (File kid : queue.pop().listFiles()) {
                     String name = base.relativize(kid.toURI()).getPath();
                     if (kid.isDirectory()) {
                         queue.push(kid);
