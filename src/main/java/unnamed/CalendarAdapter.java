@@ -249,7 +249,6 @@ public class CalendarAdapter extends BaseAdapter {
         String theyear = day_cell[3];
         
         
-		String datedata =DiaryUtils.parseDateString(theday+"-"+themonth+"-"+theyear);
         
         eventsText.setText("");
         dayText.setBackground(null);

@@ -58,7 +58,7 @@ public class DiaryDatabase {
         try {
             // hasEntry uses the connection opened just above, so this check must stay after
             // openDatabase.
-            if (hasEntry(date).booleanValue()) {
+            if (hasEntry(date)) {
                 ContentValues cvUpdate = new ContentValues();
                 cvUpdate.put("title", title);
                 cvUpdate.put("description", message);
@@ -125,7 +125,7 @@ public class DiaryDatabase {
         try {
             Cursor cursorTemp = this.database.rawQuery("select * from Persion_diary where date=?", new String[]{date});
             cursorTemp.moveToFirst();
-            Boolean value = cursorTemp.getCount() > 0 ? Boolean.valueOf(true) : Boolean.valueOf(false);
+            Boolean value = cursorTemp.getCount() > 0;
             cursorTemp.close();
             return value;
         } catch (Exception e) {
@@ -145,11 +145,10 @@ public class DiaryDatabase {
             Cursor cursor = database.rawQuery("select date from Persion_diary", null);
             cursor.moveToFirst();
             while (true) {
-                int j = i;
-                if (j < cursor.getCount()) {
+                if (i < cursor.getCount()) {
                     list.add(cursor.getString(0));
                     cursor.moveToNext();
-                    i = j + 1;
+                    i++;
                 } else {
                     cursor.close();
                     return list;

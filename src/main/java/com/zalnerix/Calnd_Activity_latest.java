@@ -262,11 +262,10 @@ public class Calnd_Activity_latest extends BaseCompatActivity  {
         ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, spinnerValues);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinner.setAdapter(adapter);
-        final Spinner finalSpinner = spinner;
 
         final AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setView(dialogLayout)
-                .setPositiveButton(android.R.string.ok, new SecurityAnswerListener(answerEdit, finalSpinner))
+                .setPositiveButton(android.R.string.ok, new SecurityAnswerListener(answerEdit, spinner))
                 .show()
         ;
     }
