@@ -171,14 +171,14 @@ public class DiaryDatabase {
         openDatabase();
         List list = new ArrayList();
         try {
-            Cursor value = this.database.rawQuery("select * from Persion_diary where date=?", new String[]{date});
-            value.moveToFirst();
-            list.add(value.getInt(0) + "");
-            list.add(value.getString(1));
-            list.add(value.getString(2));
-            list.add(value.getString(3));
-            list.add(value.getString(4) + "");
-            value.close();
+            Cursor cursor = this.database.rawQuery("select * from Persion_diary where date=?", new String[]{date});
+            cursor.moveToFirst();
+            list.add(cursor.getInt(0) + "");
+            list.add(cursor.getString(1));
+            list.add(cursor.getString(2));
+            list.add(cursor.getString(3));
+            list.add(cursor.getString(4) + "");
+            cursor.close();
         } catch (Exception e) {
             e.printStackTrace();
             return list;

@@ -19,7 +19,7 @@ import java.util.List;
  * again to confirm.
  */
 public class PatternLockDialog extends Dialog {
-    private SharedPreferences prContext;
+    private SharedPreferences prefs;
     private int mode;
     /**
      * Null means no first drawing yet. A non-null pattern passed to the constructor skips that
@@ -59,7 +59,7 @@ public class PatternLockDialog extends Dialog {
                 PatternLockDialog.this.txtTitle.setText(R.string.conformpatter);
                 PatternLockDialog.this.patternLockView.clearPattern();
             } else if (PatternLockDialog.this.pendingPattern.equals(inputPattern)) {
-                SharedPreferences.Editor editor = PatternLockDialog.this.prContext.edit();
+                SharedPreferences.Editor editor = PatternLockDialog.this.prefs.edit();
                 editor.putString(PrefKeys.prefsFileKey, inputPattern);
                 editor.putString(PrefKeys.passwordTextKey, inputPattern);
                 editor.commit();
@@ -87,7 +87,7 @@ public class PatternLockDialog extends Dialog {
     public PatternLockDialog(Context context, String pattern, int mode) {
         super(context, android.R.style.Theme_Light_NoTitleBar_Fullscreen);
         this.pendingPattern = pattern;
-        this.prContext = context.getSharedPreferences(PrefKeys.savedKey, Context.MODE_PRIVATE);
+        this.prefs = context.getSharedPreferences(PrefKeys.savedKey, Context.MODE_PRIVATE);
         setContentView(R.layout.layout_pattern_dialog);
         this.txtTitle = (TextView) findViewById(com.google.android.gms.R.id.text);
         this.textViewForgetPassword = (TextView) findViewById(R.id.forgetpassword);

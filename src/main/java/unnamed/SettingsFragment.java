@@ -134,9 +134,9 @@ public class SettingsFragment extends PreferenceFragment {
         imageSourceDialog = new Dialog(getActivity(), R.style.DialogcustomTheme);
         imageSourceDialog.setContentView(R.layout.background_chooser_dialog);
         imageSourceDialog.setTitle(R.string.locatioinrestore);
-        Button resbtn=(Button)imageSourceDialog.findViewById(R.id.from_gallery);
-        Button dismisresbtn=(Button)imageSourceDialog.findViewById(R.id.from_applicaiton);
-        dismisresbtn.setOnClickListener(new View.OnClickListener() {
+        Button galleryButton=(Button)imageSourceDialog.findViewById(R.id.from_gallery);
+        Button themesButton=(Button)imageSourceDialog.findViewById(R.id.from_applicaiton);
+        themesButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 startActivity(new Intent(getActivity(), ViewPager_Activity.class));
@@ -145,7 +145,7 @@ public class SettingsFragment extends PreferenceFragment {
             }
         });
         // if button is clicked pick one image from the gallery
-        resbtn.setOnClickListener(new View.OnClickListener() {
+        galleryButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent i = new Intent(getActivity(), AlbumSelectActivity.class);
@@ -197,16 +197,16 @@ public class SettingsFragment extends PreferenceFragment {
         restoreLocationDialog = new Dialog(getActivity(), R.style.DialogcustomTheme);
         restoreLocationDialog.setContentView(R.layout.custom_restore);
         restoreLocationDialog.setTitle("Choose Location");
-        Button resbtn = (Button) restoreLocationDialog.findViewById(R.id.restore_from_drive);
-        Button dismisresbtn = (Button) restoreLocationDialog.findViewById(R.id.restore_from_sdcard);
-        dismisresbtn.setOnClickListener(new View.OnClickListener() {
+        Button driveButton = (Button) restoreLocationDialog.findViewById(R.id.restore_from_drive);
+        Button sdcardButton = (Button) restoreLocationDialog.findViewById(R.id.restore_from_sdcard);
+        sdcardButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 restoreLocationDialog.dismiss();
             }
         });
         // if button is clicked restore the data file
-        resbtn.setOnClickListener(new View.OnClickListener() {
+        driveButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (getActivity() instanceof SettingPreferenceActivity) {
@@ -234,10 +234,10 @@ public class SettingsFragment extends PreferenceFragment {
         Dialog customDialog = new Dialog(getActivity(), R.style.DialogcustomTheme);
         customDialog.setContentView(R.layout.custom);
         customDialog.setTitle(R.string.locationbackyp);
-        Button resbtn = (Button) customDialog.findViewById(R.id.from_drive);
-        Button dismisresbtn = (Button) customDialog.findViewById(R.id.from_sdcard);
-        dismisresbtn.setOnClickListener(new DismissBackupDialogListener(customDialog));
-        resbtn.setOnClickListener(new CheckBackupClickListener(customDialog));
+        Button driveButton = (Button) customDialog.findViewById(R.id.from_drive);
+        Button sdcardButton = (Button) customDialog.findViewById(R.id.from_sdcard);
+        sdcardButton.setOnClickListener(new DismissBackupDialogListener(customDialog));
+        driveButton.setOnClickListener(new CheckBackupClickListener(customDialog));
         customDialog.show();
     }
 
@@ -462,10 +462,10 @@ public class SettingsFragment extends PreferenceFragment {
         oldPasswordField = (EditText) customDialog.findViewById(R.id.old_password_new);
         newPasswordField = (EditText) customDialog.findViewById(R.id.new_password_new);
         confirmPasswordField = (EditText) customDialog.findViewById(R.id.confirm_password_new);
-        Button resbtn = (Button) customDialog.findViewById(R.id.cancel);
-        Button dismisresbtn = (Button) customDialog.findViewById(R.id.done);
-        dismisresbtn.setOnClickListener(new ChangePasswordSubmitListener(customDialog));
-        resbtn.setOnClickListener(new CancelPasswordDialogListener(customDialog));
+        Button cancelButton = (Button) customDialog.findViewById(R.id.cancel);
+        Button doneButton = (Button) customDialog.findViewById(R.id.done);
+        doneButton.setOnClickListener(new ChangePasswordSubmitListener(customDialog));
+        cancelButton.setOnClickListener(new CancelPasswordDialogListener(customDialog));
         customDialog.show();
     }
 
