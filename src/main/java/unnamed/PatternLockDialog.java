@@ -89,7 +89,7 @@ public class PatternLockDialog extends Dialog {
         this.pendingPattern = pattern;
         this.prefs = context.getSharedPreferences(PrefKeys.savedKey, Context.MODE_PRIVATE);
         setContentView(R.layout.layout_pattern_dialog);
-        this.txtTitle = (TextView) findViewById(com.google.android.gms.R.id.text);
+        this.txtTitle = (TextView) findViewById(R.id.text);
         this.textViewForgetPassword = (TextView) findViewById(R.id.forgetpassword);
         setCanceledOnTouchOutside(false);
         // Tapping the forget-password text cancels the dialog.
