@@ -1,5 +1,6 @@
 package com.galdeVik;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Build;
@@ -11,10 +12,9 @@ import android.support.v4.content.ContextCompat;
 
 import java.util.ArrayList;
 
-import unnamed.BaseCompatActivity;
 import unnamed.PermissionCallback;
 
-public class ActivityManagePermission extends BaseCompatActivity {
+public class ActivityManagePermission extends Activity {
 
     private String[] permissions;
     private PermissionCallback callback;

@@ -1,5 +1,6 @@
 package com.galdeVik;
 
+import android.app.Activity;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -10,9 +11,7 @@ import com.photokala.mysecretdiaryappfree.R;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
-import unnamed.BaseCompatActivity;
-
-public class ImageViewACT extends BaseCompatActivity
+public class ImageViewACT extends Activity
 {
     private ZoomableImageView imageView;
     private ImageLoader imageLoader;
@@ -21,9 +20,9 @@ public class ImageViewACT extends BaseCompatActivity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.showimage_view);
-        getToolbarHelper().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#6600cc")));
-        getToolbarHelper().setTitle(R.string.app_name);
-        getToolbarHelper().setElevation(0.0F);
+        getActionBar().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#6600cc")));
+        getActionBar().setTitle(R.string.app_name);
+        getActionBar().setElevation(0.0F);
         imageView=(ZoomableImageView)findViewById(R.id.zoomable_image);
         imageLoader=ImageLoader.getInstance();
         ImageLoaderConfiguration config= ImageLoaderConfiguration.createDefault(this);

@@ -1,5 +1,7 @@
 package com.zalnerix;
 
+import android.app.ActionBar;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -36,13 +38,11 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import unnamed.BaseCompatActivity;
 import unnamed.DateItem;
 import unnamed.DiaryDatabase;
 import unnamed.PrefKeys;
-import unnamed.ToolbarHelper;
 
-public class Calnd_Activity_latest extends BaseCompatActivity  {
+public class Calnd_Activity_latest extends Activity  {
 
 
     private CompactCalendarView compactCalendar;
@@ -64,7 +64,7 @@ public class Calnd_Activity_latest extends BaseCompatActivity  {
     private List<Event> eventsForDate;
     private Event calendarEvent;
     private long dateMillis;
-    private ToolbarHelper actionBar;
+    private ActionBar actionBar;
 
     private SharedPreferences addKeyPrefs;
 
@@ -127,9 +127,9 @@ public class Calnd_Activity_latest extends BaseCompatActivity  {
 
     private void setupCalendar() {
 
-        getToolbarHelper().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#ff317e")));
-        getToolbarHelper().setDisplayHomeAsUpEnabled(false);
-        getToolbarHelper().setDisplayHomeAsUpEnabled(true);
+        getActionBar().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#ff317e")));
+        getActionBar().setDisplayHomeAsUpEnabled(false);
+        getActionBar().setDisplayHomeAsUpEnabled(true);
         prefs = getSharedPreferences(PrefKeys.setQuestionPrefKey, MODE_PRIVATE);
         final String answer = prefs.getString(PrefKeys.setQuestionAnswerKey, "null");
 
@@ -141,7 +141,7 @@ public class Calnd_Activity_latest extends BaseCompatActivity  {
         compactCalendar.setCurrentSelectedDayBackgroundColor(getResources().getColor(R.color.greyish));
         compactCalendar.invalidate();
 
-        actionBar = getToolbarHelper();
+        actionBar = getActionBar();
 
         dbHelper = new DiaryDatabase(this);
         dbEntries = dbHelper.getDateItems();
